@@ -1,0 +1,10 @@
+// A stand-in for Flutter's engine.
+package io.flutter.embedding.engine.dart;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
+public class DartExecutor extends BinaryMessenger {
+    public BinaryMessenger getBinaryMessenger() {
+        return this;
+    }
+}
