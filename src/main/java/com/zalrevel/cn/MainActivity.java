@@ -26,7 +26,7 @@ public final class MainActivity extends FlutterActivity {
             switch (method.hashCode()) {
                 case -796713631:
                     if (method.equals("getAppInfoByPackageName")) {
-                        String packageName = (String) call.argument("packageName");
+                        String packageName = call.argument("packageName");
                         // A missing or null packageName is rejected before the helper runs.
                         if (packageName == null) {
                             result.error("INVALID_ARGUMENT", "Argument 'packageName' is required", null);
@@ -39,7 +39,7 @@ public final class MainActivity extends FlutterActivity {
                     break;
                 case 1484630481:
                     if (method.equals("getAppInfoByApkPath")) {
-                        String apkPath = (String) call.argument("apkPath");
+                        String apkPath = call.argument("apkPath");
                         if (apkPath == null) {
                             result.error("INVALID_ARGUMENT", "Argument 'apkPath' is required", null);
                             return;
@@ -63,8 +63,8 @@ public final class MainActivity extends FlutterActivity {
 
     private static final void handleDownloadCall(DownloadHelper downloadHelper, MethodCall call, MethodChannel.Result result) {
         if ("downloadFile".equals(call.method)) {
-            String url = (String) call.argument("url");
-            String fileName = (String) call.argument("fileName");
+            String url = call.argument("url");
+            String fileName = call.argument("fileName");
             // Both url and fileName are required, and either one missing gives the same
             // INVALID_ARGUMENT error.
             if (url == null || fileName == null) {
