@@ -21,41 +21,30 @@ public final class MainActivity extends FlutterActivity {
     private static final void handleAppInfoCall(AppInfoHelper appInfoHelper, MethodCall call, MethodChannel.Result result) {
         String method = call.method;
         if (method != null) {
-            // The case values are the String.hashCode of the method names; the equals check guards
-            // against collisions, which break out to notImplemented.
-            switch (method.hashCode()) {
-                case -796713631:
-                    if (method.equals("getAppInfoByPackageName")) {
-                        String packageName = call.argument("packageName");
-                        // A missing or null packageName is rejected before the helper runs.
-                        if (packageName == null) {
-                            result.error("INVALID_ARGUMENT", "Argument 'packageName' is required", null);
-                            return;
-                        } else {
-                            appInfoHelper.getAppInfoByPackageName(packageName, new PackageInfoCallback(result));
-                            return;
-                        }
-                    }
-                    break;
-                case 1484630481:
-                    if (method.equals("getAppInfoByApkPath")) {
-                        String apkPath = call.argument("apkPath");
-                        if (apkPath == null) {
-                            result.error("INVALID_ARGUMENT", "Argument 'apkPath' is required", null);
-                            return;
-                        } else {
-                            appInfoHelper.getAppInfoByApkPath(apkPath, new ApkInfoCallback(result));
-                            return;
-                        }
-                    }
-                    break;
-                case 2004739414:
-                    if (method.equals("getInstalledApps")) {
-                        // This method takes no arguments, so any that are passed are ignored.
-                        appInfoHelper.getInstalledApps(new InstalledAppsCallback(result));
+            switch (method) {
+                case "getAppInfoByPackageName":
+                    String packageName = call.argument("packageName");
+                    // A missing or null packageName is rejected before the helper runs.
+                    if (packageName == null) {
+                        result.error("INVALID_ARGUMENT", "Argument 'packageName' is required", null);
+                        return;
+                    } else {
+                        appInfoHelper.getAppInfoByPackageName(packageName, new PackageInfoCallback(result));
                         return;
                     }
-                    break;
+                case "getAppInfoByApkPath":
+                    String apkPath = call.argument("apkPath");
+                    if (apkPath == null) {
+                        result.error("INVALID_ARGUMENT", "Argument 'apkPath' is required", null);
+                        return;
+                    } else {
+                        appInfoHelper.getAppInfoByApkPath(apkPath, new ApkInfoCallback(result));
+                        return;
+                    }
+                case "getInstalledApps":
+                    // This method takes no arguments, so any that are passed are ignored.
+                    appInfoHelper.getInstalledApps(new InstalledAppsCallback(result));
+                    return;
             }
         }
         result.notImplemented();
